@@ -264,8 +264,12 @@ public class ClassTable<R,A> implements GJVisitor<R,A>{
 
 	public R visit(MainClass n, A argu) {
 		R _ret = null;
-		// The main class is recorded with no parent, fields or methods.
+		// The main class is recorded with no parent or fields. Its one method entry, main, holds
+		// main's locals, so finalTable sets their location as for any method's locals.
 		classAttr cattr = new classAttr(n.f1.f0.tokenImage, null);
+		methAttr mattr = new methAttr("main", "void", cattr.name);
+		n.f14.accept(this, (A)mattr.varList);
+		cattr.methList.add(mattr);
 		classTable.put(cattr.name, cattr);
 
 		return _ret;
@@ -284,8 +288,8 @@ public class ClassTable<R,A> implements GJVisitor<R,A>{
 		curClass = n.f1.f0.tokenImage;
 		classAttr cattr = new classAttr(curClass, null);
 		// The argument is the list that nested declarations append to.
-		n.f3.accept(this,cattr.varList);
-		n.f4.accept(this,cattr.methList);
+		n.f3.accept(this,(A)cattr.varList);
+		n.f4.accept(this,(A)cattr.methList);
 		classTable.put(cattr.name, cattr);
 		curClass = null;
 		return _ret;
@@ -295,8 +299,8 @@ public class ClassTable<R,A> implements GJVisitor<R,A>{
 		R _ret=null;
 		curClass = n.f1.f0.tokenImage;
 		classAttr cattr = new classAttr(curClass, n.f3.f0.tokenImage);
-		n.f5.accept(this,cattr.varList);
-		n.f6.accept(this,cattr.methList);
+		n.f5.accept(this,(A)cattr.varList);
+		n.f6.accept(this,(A)cattr.methList);
 		classTable.put(cattr.name, cattr);
 		curClass = null;
 		return _ret;
@@ -316,8 +320,8 @@ public class ClassTable<R,A> implements GJVisitor<R,A>{
 		ArrayList <methAttr> mlist = (ArrayList <methAttr>)argu;
 		// Parameters and locals go to separate lists; their locations are set only in finalTable.
 		methAttr mattr = new methAttr(curMethod, (String)n.f1.accept(this,null), curClass);
-		n.f4.accept(this, mattr.argList);
-		n.f7.accept(this, mattr.varList);
+		n.f4.accept(this, (A)mattr.argList);
+		n.f7.accept(this, (A)mattr.varList);
 		mlist.add(mattr);
 		curMethod = null;
 		return _ret;

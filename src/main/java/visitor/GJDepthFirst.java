@@ -289,7 +289,11 @@ public class GJDepthFirst<R, A> implements GJVisitor<retAttr, A> {
 	   public retAttr visit(MainClass n, A argu) {
 		   code = 0;
 		   print("MAIN");
-		   n.f14.accept(this, null);
+		   // Main's locals are those of the main entry that ClassTable records for the main class.
+		   methAttr mattr = getMeth(n.f1.f0.tokenImage, "main");
+		   addToScope(mattr.varList);
+		   n.f15.accept(this, null);
+		   removeFromScope(mattr.varList);
 		   print("END");
 	      return null;
 	   }
@@ -403,7 +407,7 @@ public class GJDepthFirst<R, A> implements GJVisitor<retAttr, A> {
 
 	   /**
 	    * f0 -> FormalParameter()
-	    * f1 -> FormalParameterRest()
+	    * f1 -> ( FormalParameterRest() )*
 	    */
 	   public retAttr visit(FormalParameterList n, A argu) {
 	      return null;
@@ -610,9 +614,9 @@ public class GJDepthFirst<R, A> implements GJVisitor<retAttr, A> {
 	   }
 
 	   /**
-	    * f0 -> Clause()
+	    * f0 -> PrimaryExpression()
 	    * f1 -> "&&"
-	    * f2 -> Clause()
+	    * f2 -> PrimaryExpression()
 	    */
 		public retAttr visit(AndExpression n, A argu) {
 			retAttr ans = new retAttr(getNewCode(), "boolean");
@@ -791,7 +795,7 @@ public class GJDepthFirst<R, A> implements GJVisitor<retAttr, A> {
 
 	   /**
 	    * f0 -> Expression()
-	    * f1 -> ExpressionRest()
+	    * f1 -> ( ExpressionRest() )*
 	    */
 		public retAttr visit(ExpressionList n, A argu) {
 			// argu must be the list built in MessageSend; a null argu fails on add.
@@ -942,7 +946,7 @@ public class GJDepthFirst<R, A> implements GJVisitor<retAttr, A> {
 
 	   /**
 	    * f0 -> "!"
-	    * f1 -> Clause()
+	    * f1 -> PrimaryExpression()
 	    */
 	   public retAttr visit(NotExpression n, A argu) {
 		   retAttr not = new retAttr(getNewCode(), "boolean");
