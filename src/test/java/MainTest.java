@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Runs MiniJava programs through Main as a user does (java Main < program) and checks the MiniIR
- * it prints: one test a job of JOBS.md, then the layout and scope rules that the jobs rest on.
+ * it prints: one test for each thing it does, then the layout and scope rules those rest on.
  */
 class MainTest {
 
@@ -39,7 +39,7 @@ class MainTest {
 	}
 
 	@Test
-	void j1TranslatesTheReadmeExample() throws Exception {
+	void translatesTheReadmeExample() throws Exception {
 		Run r = run(Files.readString(Path.of("examples/Factorial.java")));
 		assertEquals(0, r.exit(), r.err());
 		assertEquals("""
@@ -82,7 +82,7 @@ class MainTest {
 	}
 
 	@Test
-	void j2MainRunsItsStatementsOnItsOwnLocals() throws Exception {
+	void mainRunsItsStatementsOnItsOwnLocals() throws Exception {
 		assertEquals("""
 				MAIN
 				MOVE TEMP 3 5
@@ -96,7 +96,7 @@ class MainTest {
 	}
 
 	@Test
-	void j3ObjectsKeepFieldsAndCallTheOverride() throws Exception {
+	void objectsKeepFieldsAndCallTheOverride() throws Exception {
 		String ir = ir("A p; int r; p = new B(); r = p.set(3); System.out.println((p.self()).get());", """
 				class A { int x; public int set(int n) { x = n; return 0; } public int get() { return x; }
 					public A self() { return this; } }
@@ -116,7 +116,7 @@ class MainTest {
 	}
 
 	@Test
-	void j4ArraysAreZeroFilledAndReadBackAsWritten() throws Exception {
+	void arraysAreZeroFilledAndReadBackAsWritten() throws Exception {
 		String ir = ir("int[] b; b = new int[(1 + 2)]; b[1] = 7; System.out.println(b[1]); "
 				+ "System.out.println(b.length);", "");
 		// Word 0 holds the length + 1, then the loop zeroes bytes 4 to 4 * length.
@@ -132,7 +132,7 @@ class MainTest {
 	}
 
 	@Test
-	void j5BranchesLoopsAndShortCircuits() throws Exception {
+	void branchesLoopsAndShortCircuits() throws Exception {
 		String ir = ir("int i; boolean t; t = true; i = 0; while (i <= 5) { if (!t && (i != 1)) i = 100; "
 				+ "else i = (i + 2) * 2; } if (t || false) System.out.println(i / 4);", "");
 		assertHas(ir, "L1", "MOVE TEMP 7 5", "MOVE TEMP 5 LE TEMP 1 TEMP 7", "CJUMP TEMP 5 L2");
@@ -148,7 +148,7 @@ class MainTest {
 	}
 
 	@Test
-	void j6SyntaxAndLexicalErrorsPrintNoIr() throws Exception {
+	void syntaxAndLexicalErrorsPrintNoIr() throws Exception {
 		Run syntax = run("class M { public static void main(String[] a) { System.out.println(1) } }");
 		assertTrue(syntax.exit() != 0);
 		assertEquals("", syntax.out());
